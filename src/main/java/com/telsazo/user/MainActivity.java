@@ -19,7 +19,7 @@ public class MainActivity extends BridgeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT > 32) { // Android 13 (API 33) and above
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) { // Android 13 (API 33) and above
             // The rationale flag is false on the first launch, so the prompt is shown then. After
             // one denial it turns true and no request is made on startup.
             if (!(shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS))) {
@@ -35,7 +35,7 @@ public class MainActivity extends BridgeActivity {
         {
             // This method is public, and the annotation does not stop calls on older releases at
             // runtime.
-            if (Build.VERSION.SDK_INT > 32)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2)
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST_CODE);
         }
         catch (Exception exception)
